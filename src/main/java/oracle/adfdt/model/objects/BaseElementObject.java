@@ -1296,6 +1296,16 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
     return (Node) getTransactionManager().fetchUnderTransaction("removeFromGivenParent", task);
   }
   
+  /**
+   * Wraps the element in the given object, which shares this object's transaction manager and
+   * designtime context.
+   */
+  protected <T extends BaseElementObject> T wrapElement(T object, Element element) {
+    object.initializeFromElement(getTransactionManager(), element);
+    object.setDesigntimeContext(getDesigntimeContext());
+    return object;
+  }
+
   private TransactionManager _txnManager;
   private Element _element;
 

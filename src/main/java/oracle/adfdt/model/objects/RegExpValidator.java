@@ -1,0 +1,7 @@
+package oracle.adfdt.model.objects;
+
+public class RegExpValidator extends Validator {
+  public String getXMLElementTag() {
+    return "RegExpValidationBean";
+  }
+}

@@ -1,0 +1,7 @@
+package oracle.adfdt.model.objects;
+
+public class RequiredValidator extends Validator {
+  public String getXMLElementTag() {
+    return "RequiredValidationBean";
+  }
+}
