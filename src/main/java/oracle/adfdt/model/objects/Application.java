@@ -16,7 +16,7 @@ public class Application extends BaseElementObject {
   public void installDataControl(final DataControl dc) {
     Task task = new Task() {
         public void run() {
-          Element usages = findOrCreateChild(getNameSpaceUrl(), "dataControlUsages");
+          Element usages = getDataControlUsages();
           if (findChildWitId(usages, dc.getId()) == null) {
             Element elem = createElement(getNameSpaceUrl(), "dc");
             setAttribute(elem, "id", dc.getId());
@@ -32,8 +32,7 @@ public class Application extends BaseElementObject {
    * The installed data control with the given id, or null.
    */
   public DataControl findDataControl(String sId) {
-    Element elem =
-      findChildWitId(findOrCreateChild(getNameSpaceUrl(), "dataControlUsages"), sId);
+    Element elem = findChildWitId(getDataControlUsages(), sId);
     return (elem == null) ? null : new DataControl(sId, getElementAttribute(elem, "path"));
   }
 
@@ -76,6 +75,10 @@ public class Application extends BaseElementObject {
 
   private Element getUsages() {
     return findOrCreateChild(getNameSpaceUrl(), "pageDefinitionUsages");
+  }
+
+  private Element getDataControlUsages() {
+    return findOrCreateChild(getNameSpaceUrl(), "dataControlUsages");
   }
 
   public String getNameSpaceUrl() {
