@@ -216,7 +216,7 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
           return parent.removeChild(getElement());
         }
       };
-    return (Node) getTransactionManager().fetchUnderTransaction("addToParent", task);
+    return (Node) getTransactionManager().fetchUnderTransaction("removeFromParent", task);
   }
 
   @Override
@@ -431,7 +431,14 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
         }
     };
 
-    getTransactionManager().runTaskUnderTransaction("setId", task);
+    try {
+      getTransactionManager().runTaskUnderTransaction("setId", task);
+    } catch (RuntimeException e) {
+      // The task can only throw unchecked, so the veto is taken out of its wrapper again.
+      if (e.getCause() instanceof PropertyVetoException)
+        throw (PropertyVetoException) e.getCause();
+      throw e;
+    }
 
   }
 
@@ -942,7 +949,8 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
    * Sets the map of string to string.  The mappings are described by a name,
    * <code>attrName</code>.  Each of the mapping items are generated with 
    * <code>elemName</code>.  If <code>values</code> is null or empty, then
-   * everything associated with the mapping is removed.  
+   * everything associated with the mapping is removed; a container found below
+   * a direct child, as in setStringArraytAttr, is only emptied.
    */
   @Override
   public final void setNamedCDataAttrs( final String attrName, 
@@ -978,7 +986,7 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
               item.appendChild(cdata);
               elem.appendChild(item);
             }
-          } else {
+          } else if (elem.getParentNode() == getElement()) {
             getElement().removeChild(elem);
           }
         }

@@ -625,6 +625,9 @@ public class ResourceDefinitionManager {
       if (app != null) {
         String oldName = cb.getId();
 
+        // The page map path carries the version prefix, as findOrCreateResourceDef writes it.
+        String oldPath = (version != null) ? version + "_" + oldName : oldName;
+
         PageMap map = app.getPageMap();
 
         if (map != null) {
@@ -633,13 +636,14 @@ public class ResourceDefinitionManager {
           // Find the old entry
           for (Iterator iter = list.iterator(); iter.hasNext(); ) {
             PageMapEntry pMap = (PageMapEntry)iter.next();
-            // Only the first entry whose path equals the current binding id is replaced. The new
-            // entry keeps the same page definition id, so the usage itself is untouched.
-            if (pMap.getPath().equals(oldName)) {
+            // Only the first entry whose path equals the current, possibly versioned, name is
+            // replaced. The new entry keeps the same page definition id, so the usage itself is
+            // untouched.
+            if (pMap.getPath().equals(oldPath)) {
 
               String id = pMap.getPageDefinitionId();
-              app.getPageMap().removeEntry(oldName);
-              app.addPageMapEntry(newName, id);
+              app.getPageMap().removeEntry(oldPath);
+              app.addPageMapEntry((version != null) ? version + "_" + newName : newName, id);
               break;
             }
           }
@@ -858,10 +862,13 @@ public class ResourceDefinitionManager {
         // Find the old entry
         for (Iterator iter = list.iterator(); iter.hasNext(); ) {
           PageMapEntry pMap = (PageMapEntry)iter.next();
-          // Only the first page map entry whose path equals the binding id is removed.
-          if (pMap.getPath().equals(id)) {
+          String path = pMap.getPath();
+          // Only the first page map entry of the binding is removed: its path is the binding id,
+          // or "<version>_<id>" for a versioned resource, whose usage id has the version too.
+          if (path.equals(id) || (path.endsWith("_" + id)
+              && pMap.getPageDefinitionId().endsWith("_" + page.getId()))) {
 
-            app.getPageMap().removeEntry(id);
+            app.getPageMap().removeEntry(path);
             break;
           }
         }
@@ -1011,8 +1018,8 @@ public class ResourceDefinitionManager {
       if (getAccessorItem(viewNode, accessorName) == null)
         addAccessorItem(viewNode, accessorName);
      
-      // The accessor item is added at most once per name, but a discriminator node is created on
-      // every call that reaches here.
+      // The accessor item is added at most once per name, and so is the discriminator node for
+      // the accessor.
       return findAndSetDiscriminatorNode(binding, accNodeName, accessorName, attrs);
     }
     return null;
@@ -1039,6 +1046,11 @@ public class ResourceDefinitionManager {
           node = createNodeDefinition(binding, nodeName, attrs);
 
       } else {
+          // A node already made for this accessor is given back rather than added again.
+          CtrlHierTypeBinding accNode = findNodeDefinitionWithDiscrValue(binding, nodeName, accessorName);
+          if (accNode != null)
+              return accNode;
+
           // Make sure the old node definitions does not have any discriminator attributes. discriminator value for all nodes need to be 
           // cleaned up so that they can be used for this new with dicriminator attribute added.
           String discrName = node.getAttribute("DiscrName");
@@ -1264,11 +1276,11 @@ public class ResourceDefinitionManager {
               if(targetElem == null)
                   return;
                
-              // Properties/SchemaBasedProperties must already exist under targetElem. If it does
-              // not, the next line throws and the exception is only logged.
+              // Without Properties/SchemaBasedProperties under targetElem, they are created with
+              // the rowfinder below.
               Element schema = getSchemaBasedProperties(targetElem);
 
-              NodeList list = schema.getChildNodes();
+              NodeList list = (schema == null) ? null : schema.getChildNodes();
                 
               if(list == null) {
                   // create the rowfinder

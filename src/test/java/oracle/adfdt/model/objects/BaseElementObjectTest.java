@@ -79,8 +79,7 @@ class BaseElementObjectTest {
   @Test
   void invalidIdsAreRefused() {
     for (String sId : new String[] { null, "a;b", "pkg." }) {
-      RuntimeException e = assertThrows(RuntimeException.class, () -> obj.setId(sId));
-      assertTrue(e.getCause() instanceof PropertyVetoException, String.valueOf(sId));
+      assertThrows(PropertyVetoException.class, () -> obj.setId(sId), String.valueOf(sId));
     }
     assertNull(obj.getId());
   }
@@ -100,6 +99,12 @@ class BaseElementObjectTest {
     assertEquals(values, obj.getNamedCDataAttrs("Exprs"));
     obj.setNamedCDataAttrs("Exprs", "Expr", UI, null);
     assertTrue(obj.getNamedCDataAttrs("Exprs").isEmpty());
+
+    Element deep = doc.createElementNS(UI, "Exprs");
+    obj.findOrCreateChild(UI, "c").appendChild(deep);
+    deep.appendChild(doc.createElementNS(UI, "Expr"));
+    obj.setNamedCDataAttrs("Exprs", "Expr", UI, null);
+    assertFalse(deep.hasChildNodes());
   }
 
   @Test

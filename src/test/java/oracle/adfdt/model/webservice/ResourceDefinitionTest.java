@@ -108,6 +108,13 @@ class ResourceDefinitionTest {
     assertEquals("<pageMap xmlns=\"" + APP + "\"><page path=\"Dept\" usageId=\"DeptResources\"/>"
                  + "<page path=\"Staff\" usageId=\"EmpResources\"/></pageMap>",
                  xml(app.findDirectChild("pageMap")));
+
+    ResourceDefinitionManager.findOrCreateResourceDef(ctx, dc, emp, "com.acme.Loc", "v1", "Loc");
+    ControlBinding loc =
+      ResourceDefinitionManager.findControlBinding(ctx, "com.acme.LocResources", "Loc");
+    assertTrue(ResourceDefinitionManager.renameResource(loc, "Site", "v1"));
+    assertTrue(ResourceDefinitionManager.isExistingResourceName(app, "Site", "v1"));
+    assertFalse(ResourceDefinitionManager.isExistingResourceName(app, "Loc", "v1"));
   }
 
   @Test
@@ -140,5 +147,12 @@ class ResourceDefinitionTest {
     ResourceDefinitionManager.removeAllBindings(pageDef);
     assertNull(pageDef.findDirectChild("bindings"));
     assertNull(pageDef.findControlBinding("Emp"));
+
+    PageDefinition loc =
+      ResourceDefinitionManager.findOrCreateResourceDef(ctx, dc, emp, "com.acme.Loc", "v1", "Loc");
+    ResourceDefinitionManager.removeTreeBinding(
+      loc, ResourceDefinitionManager.findControlBinding(ctx, "com.acme.LocResources", "Loc"));
+    assertNull(loc.findControlBinding("Loc"));
+    assertFalse(ResourceDefinitionManager.isExistingResourceName(app, "Loc", "v1"));
   }
 }

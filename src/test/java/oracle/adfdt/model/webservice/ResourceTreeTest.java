@@ -79,8 +79,10 @@ class ResourceTreeTest {
     ResourceDefinitionManager.findOrCreateNodeDefinition(ctx, docs, "com.acme.Emp", "Emp", null);
     CtrlHierTypeBinding node = ResourceDefinitionManager.findOrCreateAccessor(
       ctx, "com.acme.Emp", "com.acme.Emp", "Emp", "com.acme.Doc", "Docs", null);
-    ResourceDefinitionManager.findOrCreateAccessor(tree, "com.acme.Emp", "com.acme.Doc", "Docs", null);
+    CtrlHierTypeBinding again = ResourceDefinitionManager.findOrCreateAccessor(
+      tree, "com.acme.Emp", "com.acme.Doc", "Docs", null);
 
+    assertSame(node.getElement(), again.getElement());
     assertEquals("<Accessors><Item Value=\"Docs\"/></Accessors>",
                  xml(empNode().findChild("Accessors")).replaceAll(" xmlns=\"[^\"]*\"", ""));
     assertEquals("Docs", node.getAttribute("DiscrValue"));
@@ -147,6 +149,11 @@ class ResourceTreeTest {
     ResourceDefinitionManager.removeRowFinderKey(node);
     assertNull(ResourceDefinitionManager.getRowFinderKey(node.getElement()));
     assertEquals("Res", ResourceDefinitionManager.getRefURLValue(node.getElement()));
+
+    CtrlHierTypeBinding doc = ResourceDefinitionManager.findOrCreateNodeDefinition(
+      ctx, docs, "com.acme.Emp", "Emp", null);
+    ResourceDefinitionManager.setRowFinderKey(doc, "ByPath");
+    assertEquals("ByPath", ResourceDefinitionManager.getRowFinderKey(doc.getElement()));
   }
 
   @Test
