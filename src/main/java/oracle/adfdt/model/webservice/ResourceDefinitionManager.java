@@ -38,7 +38,7 @@ import org.w3c.dom.traversal.DocumentTraversal;
 import org.w3c.dom.traversal.NodeFilter;
 import org.w3c.dom.traversal.NodeIterator;
 
-/*/**
+/**
  * This manager could be used by third party vendors to manage the
  * metadata needed REST support.
  *
@@ -232,19 +232,19 @@ public class ResourceDefinitionManager {
         }
       }
 
-      String resouceNameWithVersion;
+      String resourceNameWithVersion;
 
       String resourcesID;
 
       if(version != null) {
-        resouceNameWithVersion =  new StringBuffer().append(version).append("_").append(resourceName).toString();
+        resourceNameWithVersion =  new StringBuffer().append(version).append("_").append(resourceName).toString();
 
         // The usage id uses only the last dotted segment. Path "com.acme.Emp" with version "v1"
         // gives "v1_EmpResources", and resource name "Emp" becomes page map path "v1_Emp".
         resourcesID =  new StringBuffer().append(version).append("_").append(getResourcesDefIDFromPath(resourcesPath)).toString();
           
       } else   {
-        resouceNameWithVersion = resourceName;
+        resourceNameWithVersion = resourceName;
         resourcesID = getResourcesDefIDFromPath(resourcesPath);
       }
 
@@ -262,7 +262,7 @@ public class ResourceDefinitionManager {
 
       // The page map path is the possibly versioned resource name, and it points at the usage id
       // computed above.
-      app.addPageMapEntry(resouceNameWithVersion, resourcesID);
+      app.addPageMapEntry(resourceNameWithVersion, resourcesID);
 
       // add page definition usage entry for specified path name.
       if (app.getPageDefinitionUsageWithPath(pageDef.getFullName()) == null) {
@@ -635,13 +635,13 @@ public class ResourceDefinitionManager {
 
           // Find the old entry
           for (Iterator iter = list.iterator(); iter.hasNext(); ) {
-            PageMapEntry pMap = (PageMapEntry)iter.next();
+            PageMapEntry entry = (PageMapEntry)iter.next();
             // Only the first entry whose path equals the current, possibly versioned, name is
             // replaced. The new entry keeps the same page definition id, so the usage itself is
             // untouched.
-            if (pMap.getPath().equals(oldPath)) {
+            if (entry.getPath().equals(oldPath)) {
 
-              String id = pMap.getPageDefinitionId();
+              String id = entry.getPageDefinitionId();
               app.getPageMap().removeEntry(oldPath);
               app.addPageMapEntry((version != null) ? version + "_" + newName : newName, id);
               break;
@@ -861,12 +861,12 @@ public class ResourceDefinitionManager {
 
         // Find the old entry
         for (Iterator iter = list.iterator(); iter.hasNext(); ) {
-          PageMapEntry pMap = (PageMapEntry)iter.next();
-          String path = pMap.getPath();
+          PageMapEntry entry = (PageMapEntry)iter.next();
+          String path = entry.getPath();
           // Only the first page map entry of the binding is removed: its path is the binding id,
           // or "<version>_<id>" for a versioned resource, whose usage id has the version too.
           if (path.equals(id) || (path.endsWith("_" + id)
-              && pMap.getPageDefinitionId().endsWith("_" + page.getId()))) {
+              && entry.getPageDefinitionId().endsWith("_" + page.getId()))) {
 
             app.getPageMap().removeEntry(path);
             break;
@@ -1121,9 +1121,9 @@ public class ResourceDefinitionManager {
           if(schemaProp != null) {
           NodeList  schemaPropList = schemaProp.getChildNodes();
           for (int i = 0; i < schemaPropList.getLength(); i++) {
-              Element ResourceRef = (Element)schemaPropList.item(i);
-              if(ResourceRef !=null && ResourceRef.getNodeName().equals("ResourceRef")) {
-                  NodeList resourceList = ResourceRef.getChildNodes();
+              Element resourceRef = (Element)schemaPropList.item(i);
+              if(resourceRef !=null && resourceRef.getNodeName().equals("ResourceRef")) {
+                  NodeList resourceList = resourceRef.getChildNodes();
                   for (int j = 0; j < resourceList.getLength(); j++) {
                       // The value is read from a child element of ResourceRef, not from
                       // ResourceRef itself. The first child carrying a value attribute wins.
@@ -1172,10 +1172,10 @@ public class ResourceDefinitionManager {
               NodeList schemaPropList = schemaProp.getChildNodes();
 
               for (int i = 0; i < schemaPropList.getLength(); i++) {
-                  Element ResourceRef = (Element)schemaPropList.item(i);
-                  if (ResourceRef != null && ResourceRef != null && ResourceRef.getNodeName().equals("ResourceRef")) {
+                  Element resourceRef = (Element)schemaPropList.item(i);
+                  if (resourceRef != null && resourceRef.getNodeName().equals("ResourceRef")) {
 
-                      NodeList resourceList = ResourceRef.getChildNodes();
+                      NodeList resourceList = resourceRef.getChildNodes();
 
                       for (int j = 0; j < resourceList.getLength(); j++) {
 
@@ -1650,10 +1650,9 @@ public class ResourceDefinitionManager {
  * @param accessorName
  * @return The added accessor item
  */
-  public static CtrlHierTypeAccessorForResource addAccessorItem(CtrlHierTypeBinding node,
+  public static CtrlHierTypeAccessorForResource addAccessorItem(final CtrlHierTypeBinding node,
                                                    final String accessorName) {
 
-     final CtrlHierTypeBinding n = node;
      final CtrlHierTypeAccessorForResource accessor = new CtrlHierTypeAccessorForResource();
 
         Task task = new Task() {
@@ -1662,41 +1661,39 @@ public class ResourceDefinitionManager {
                 try {
                     // getElementsByTagName searches all descendants, so the first Accessors
                     // element in document order under the node is reused.
-                    NodeList elist = n.getElementsByTagName("Accessors");
-                    Element attrNamesElement = null;
+                    NodeList elist = node.getElementsByTagName("Accessors");
+                    Element accessorsElement = null;
                     if (elist == null || elist.getLength() == 0) {
 
-                        Element accElem =
-                            n.getDocument().createElementNS(n.getNameSpaceUrl(), "Accessors");
-                        n.appendChild(accElem);
-                        
-                        attrNamesElement = accElem;
+                        accessorsElement =
+                            node.getDocument().createElementNS(node.getNameSpaceUrl(), "Accessors");
+                        node.appendChild(accessorsElement);
 
                     } else {
-                        attrNamesElement = (Element)elist.item(0);
+                        accessorsElement = (Element)elist.item(0);
                     }
 
                     Element item =
-                        n.getDocument().createElementNS(n.getNameSpaceUrl(), PNAME_ITEM);
+                        node.getDocument().createElementNS(node.getNameSpaceUrl(), PNAME_ITEM);
 
                     item.setAttributeNS(null, "Value", accessorName);
 
                     // There is no duplicate check here; findOrCreateAccessor checks with
                     // getAccessorItem before calling.
-                    attrNamesElement.appendChild(item);
+                    accessorsElement.appendChild(item);
 
-                    accessor.initializeFromElement(n.getTransactionManager(), item);
+                    accessor.initializeFromElement(node.getTransactionManager(), item);
 
                 } catch (Exception e) {
                     _logger.info(e);
                 }
             }
         };
-        n.getTransactionManager().runTaskUnderTransaction("setAccessorItem", task);
+        node.getTransactionManager().runTaskUnderTransaction("setAccessorItem", task);
 
               // Set after the task runs. If the task failed, the returned accessor was never
               // initialized from an element.
-              accessor.setNameSpaceUrl(n.getNameSpaceUrl());
+              accessor.setNameSpaceUrl(node.getNameSpaceUrl());
 
         return accessor;
   }
