@@ -288,32 +288,32 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
   }
 
   @Override
-  public final void insertBefore(final Node node1,final Node node2) {
+  public final void insertBefore(final Node newChild,final Node refChild) {
     Task task = new Task() {
             public void run() {
                 if (getNameSpaceUrl() != null &&
-                    !getNameSpaceUrl().equals(node1.getNamespaceURI())) {
-                  if (node1.getNodeType() == Node.ELEMENT_NODE) {
-                    ((Element)node1).setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI,
-                                                    XMLConstants.XMLNS_ATTRIBUTE,
-                                                    node1.getNamespaceURI());
+                    !getNameSpaceUrl().equals(newChild.getNamespaceURI())) {
+                  if (newChild.getNodeType() == Node.ELEMENT_NODE) {
+                    ((Element)newChild).setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI,
+                                                       XMLConstants.XMLNS_ATTRIBUTE,
+                                                       newChild.getNamespaceURI());
                   }
                 }
-                // node1 is inserted before node2. If node2 is null, DOM appends node1 at the end.
-                getElement().insertBefore(node1, node2);
+                // If refChild is null, DOM appends newChild at the end.
+                getElement().insertBefore(newChild, refChild);
             }
     };
     getTransactionManager().runTaskUnderTransaction("insertBefore", task);
   }
 
     @Override
-    public final void insertBefore(final BaseElementObject node1,final BaseElementObject node2) {
+    public final void insertBefore(final BaseElementObject refObject,final BaseElementObject newObject) {
     Task task = new Task() {
             public void run() {
-              // The argument order is reversed from the DOM call: node2 is inserted before node1,
-              // under node1's parent. This object's own element takes no part.
-              node1.getElement().getParentNode().
-                insertBefore(node2.getElement(), node1.getElement());
+              // The argument order is reversed from the DOM call: newObject is inserted before
+              // refObject, under refObject's parent. This object's own element takes no part.
+              refObject.getElement().getParentNode().
+                insertBefore(newObject.getElement(), refObject.getElement());
             }
     };
     getTransactionManager().runTaskUnderTransaction("insertBefore", task);
@@ -555,20 +555,17 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
   }
   
   @Override
-  public final void setXMLAttribute(String sName, String sValue) {
-    final String sName_ = sName;
-    final String sValue_ = sValue;
-    
+  public final void setXMLAttribute(final String sName, final String sValue) {
     Task task = new Task() {
         public void run() {
           // Only null removes the attribute; an empty string is written as an empty attribute
           // value.
-          if (sValue_ == null) {
-            if ( getElement().hasAttributeNS(null, sName_)) {
-              getElement().removeAttributeNS(null, sName_);
+          if (sValue == null) {
+            if ( getElement().hasAttributeNS(null, sName)) {
+              getElement().removeAttributeNS(null, sName);
             }
           } else {
-            getElement().setAttributeNS(null, sName_, sValue_);  
+            getElement().setAttributeNS(null, sName, sValue);  
           }
         }
     };
@@ -633,8 +630,7 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
                 return getElement().hasAttributeNS(null, sName);
             }
         };
-        Boolean bRet  = (Boolean) getTransactionManager().fetchUnderReadLock(task);
-        return bRet.booleanValue();
+        return (Boolean) getTransactionManager().fetchUnderReadLock(task);
       }
 
   @Override
@@ -971,7 +967,7 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
               // Keys must be Strings because of this cast; entries are written in the map's
               // iteration order.
               String key = (String)keys.next();
-              Object value = values.get((Object)key);
+              Object value = values.get(key);
 
               // Each entry becomes <elemName Name="key"> holding a single CDATA section with the
               // value's toString().
@@ -1148,17 +1144,17 @@ public abstract class BaseElementObject extends BaseObject implements ElementInt
   public ArrayList getSimilarChildrenList(final String childName) {
     FetchingTask task = new FetchingTask() {
         public Object run() {
-          ArrayList v = new ArrayList();
+          ArrayList children = new ArrayList();
 
           for (Element node : DomIterableFactory.elementIterable(getElement())) {
             // This is a substring match on the node name, so "Item" also matches "ItemList" and
             // "p:Item".
             if ((node.getNodeName()).indexOf(childName) > -1) {
-              v.add((Object)node);
+              children.add(node);
             }
           }
 
-          return v;
+          return children;
         }
       };
 

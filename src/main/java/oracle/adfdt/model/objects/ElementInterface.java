@@ -40,8 +40,8 @@ public interface ElementInterface {
   void removeAttribute(String sName);
   boolean hasChildNodes();
   Node getFirstChild();
-  void insertBefore(Node node1, Node node2);
-  void insertBefore(BaseElementObject node1, BaseElementObject node2);
+  void insertBefore(Node newChild, Node refChild);
+  void insertBefore(BaseElementObject refObject, BaseElementObject newObject);
   void removeChildNodes();
   Document getOwnerDocument();
   NodeList getElementsByTagNameNS(String sNameSpace, String sName);

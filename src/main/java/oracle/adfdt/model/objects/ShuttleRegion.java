@@ -82,9 +82,9 @@ public class ShuttleRegion extends Executable {
         } else if ((definition instanceof OperationReturnDefinition) && ((OperationReturnDefinition) definition).isAccessor()) {
             AccessorDefinition accessorDef = (AccessorDefinition)definition;
             if (accessorDef.getStructure() != null) {
-                for (Iterator iter1 = accessorDef.getStructure().getAttributeDefinitions().iterator();
-                     iter1.hasNext();) {
-                    AttributeDefinition attributeDef = (AttributeDefinition)iter1.next();
+                for (Iterator iter = accessorDef.getStructure().getAttributeDefinitions().iterator();
+                     iter.hasNext();) {
+                    AttributeDefinition attributeDef = (AttributeDefinition)iter.next();
                     getList().addAttrName(attributeDef.getName());
                 }
             }
@@ -99,9 +99,9 @@ public class ShuttleRegion extends Executable {
         } else if ((definition instanceof AccessorDefinition)) {
             AccessorDefinition accessorDef = (AccessorDefinition)definition;
             if (accessorDef.getStructure() != null) {
-                for (Iterator iter1 = accessorDef.getStructure().getAttributeDefinitions().iterator();
-                     iter1.hasNext();) {
-                    AttributeDefinition attributeDef = (AttributeDefinition)iter1.next();
+                for (Iterator iter = accessorDef.getStructure().getAttributeDefinitions().iterator();
+                     iter.hasNext();) {
+                    AttributeDefinition attributeDef = (AttributeDefinition)iter.next();
                     getList().addAttrName(attributeDef.getName());
                 }
             }
@@ -165,7 +165,7 @@ public class ShuttleRegion extends Executable {
                         try {
                             list.setId("baseList");
                         }
-                        catch (Exception ex){};
+                        catch (Exception ex){}
                         list.setListOperMode(2);
                         appendChild(element);
                     }
